@@ -1,0 +1,5 @@
+package com.velrito.maroon;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+}

@@ -1,0 +1,73 @@
+package com.velrito.maroon;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+public class FireAirAnimation extends Animation {
+	private int mHeight;
+	private ImageView mAnimationView;
+	private RelativeLayout.LayoutParams mLayoutParams;
+
+	private boolean isBoom = false;
+	private AnimationDrawable mAd;
+
+	/**
+	 * Each run starts from the bottom and visible. The view's layout params must be RelativeLayout
+	 * params.
+	 */
+	public FireAirAnimation(ImageView view, int height) {
+
+		mAnimationView = view;
+		mHeight = height;
+
+		mLayoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
+		mLayoutParams.bottomMargin = 0;
+		mAnimationView.requestLayout();
+		mAnimationView.setVisibility(View.VISIBLE);
+		isBoom = false;
+
+	}
+
+	@Override
+	protected void applyTransformation(float interpolatedTime, Transformation t) {
+
+		// Rises for the first 5/8 of the animation, then stays at the top and plays the burst
+		int heifht = (int) (mHeight * 8 * interpolatedTime / 5.0f);
+
+		// The rise reaches full height at 5/8 of the progress, e.g. height 200 at t = 0.625. Only
+		// the first frame past it switches to the burst drawable.
+		if (heifht > mHeight) {
+			if (!isBoom) {
+
+				mAnimationView.setImageResource(R.anim.boom_animation);
+				mAd = (AnimationDrawable) mAnimationView.getDrawable();
+				mAd.start();
+
+			}
+
+			isBoom = true;
+			heifht = mHeight;
+		}
+
+		mLayoutParams.bottomMargin = heifht;
+		mAnimationView.requestLayout();
+
+		// At the end the burst is stopped and the view hidden. mAd stays null if the rise never
+		// passed full height.
+		if (interpolatedTime >= 1) {
+
+			if (mAd != null && mAd.isRunning()) {
+				mAd.stop();
+
+			}
+			mAnimationView.setVisibility(View.GONE);
+		}
+
+		super.applyTransformation(interpolatedTime, t);
+	}
+
+}
