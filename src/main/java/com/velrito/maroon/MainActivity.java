@@ -116,6 +116,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	// 处理点燃事件消息
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				startAntithetical();
+			}
 		};
 	};
 	// 放置鞭炮的高度
@@ -269,6 +272,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			float absY = Math.abs(y);
 			float absZ = Math.abs(z);
 			mLastY = y;
+			mLastX = x;
 			// A vertical shake (Y above the threshold and dominating X and Z) fires the firework,
 			// but only while the firecracker is burning. startFire also checks mIsFire.
 			if (speedY > SPEED_SHRESHOLD && speedX < speedY && absY > absX
