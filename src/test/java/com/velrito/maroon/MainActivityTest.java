@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,6 +24,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import java.time.Duration;
@@ -37,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
@@ -280,5 +284,91 @@ public class MainActivityTest {
 		launch().pause().stop().destroy();
 
 		assertEquals(3, mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+	}
+
+	/** Types a name, opens the share menu and presses one of its buttons. */
+	private Dialog share(Activity activity, String name, int button) {
+		((EditText) activity.findViewById(R.id.edit_text)).setText(name);
+		activity.findViewById(R.id.share_button).performClick();
+		Dialog menu = ShadowDialog.getLatestDialog();
+		menu.findViewById(button).performClick();
+		return menu;
+	}
+
+	private String greeting(Activity activity, String name) {
+		return name + " 给您拜年啦！祝您身体健康，全家幸福！ " + activity.getString(R.string.share);
+	}
+
+	private String lastPost() {
+		List<ShadowLog.LogItem> posts = ShadowLog.getLogsForTag("UMSocialService");
+		return posts.isEmpty() ? null : posts.get(posts.size() - 1).msg;
+	}
+
+	@Test
+	public void shareButtonOnTheCoupletScreenOpensTheShareMenu() throws Exception {
+		Activity activity = burning(launch());
+		fireAndWaitForCouplets(activity);
+		idleFor(5100);
+
+		activity.findViewById(R.id.share_button).performClick();
+
+		Dialog menu = ShadowDialog.getLatestDialog();
+		assertTrue(menu.isShowing());
+		assertTrue(shadowOf(menu).isCancelableOnTouchOutside());
+		for (int id : new int[] { R.id.friends_button, R.id.weixin_button, R.id.sina_weibo_button,
+				R.id.tencent_qq_button, R.id.qq_button, R.id.duanxin_button }) {
+			assertTrue(menu.findViewById(id) instanceof Button);
+		}
+	}
+
+	@Test
+	public void momentsPostsTheGreetingWithTheFireworkThroughBothWeChatPlatforms() throws Exception {
+		Activity activity = launch().get();
+
+		Dialog menu = share(activity, "小明", R.id.friends_button);
+
+		String wechat = "YOUR_WEIXIN_APP_ID http://www.umeng.com/social";
+		assertEquals("share to WEIXIN_CIRCLE registered {WEIXIN=" + wechat + ", WEIXIN_CIRCLE=" + wechat
+				+ "} content " + greeting(activity, "小明") + " image " + R.drawable.ic_air_fire,
+				lastPost());
+		assertFalse(menu.isShowing());
+	}
+
+	@Test
+	public void qqPostsTheGreetingWithTheFirework() throws Exception {
+		Activity activity = launch().get();
+
+		Dialog menu = share(activity, "小红", R.id.qq_button);
+
+		assertEquals("share to QQ registered {QQ=http://www.umeng.com/social} content "
+				+ greeting(activity, "小红") + " image " + R.drawable.ic_air_fire, lastPost());
+		assertFalse(menu.isShowing());
+	}
+
+	@Test
+	public void smsOffersTheGreetingToAnyAppThroughTheChooser() throws Exception {
+		Activity activity = launch().get();
+
+		Dialog menu = share(activity, "小明", R.id.duanxin_button);
+
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals("选择分享", chooser.getStringExtra(Intent.EXTRA_TITLE));
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
+		assertEquals(greeting(activity, "小明"), send.getStringExtra(Intent.EXTRA_TEXT));
+		assertFalse(menu.isShowing());
+	}
+
+	@Test
+	public void aSignInResultWithNoHandlerIsIgnored() throws Exception {
+		MainActivity activity = (MainActivity) launch().get();
+
+		activity.onActivityResult(5657, Activity.RESULT_OK, new Intent());
+
+		assertNull(lastPost());
+		assertEquals(View.VISIBLE, visibility(activity, R.id.mian_button));
+		assertEquals(View.GONE, visibility(activity, R.id.fire_match));
 	}
 }
