@@ -26,6 +26,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -125,6 +126,10 @@ public class MainActivityTest {
 		return ((AnimationDrawable) activity.findViewById(R.id.bianpao).getBackground()).isRunning();
 	}
 
+	private int topMargin(Activity activity, int id) {
+		return ((RelativeLayout.LayoutParams) activity.findViewById(id).getLayoutParams()).topMargin;
+	}
+
 	private int visibility(Activity activity, int id) {
 		return activity.findViewById(id).getVisibility();
 	}
@@ -137,8 +142,13 @@ public class MainActivityTest {
 		Button main = activity.findViewById(R.id.mian_button);
 		assertEquals(View.VISIBLE, main.getVisibility());
 		assertEquals(activity.getString(R.string.dian_bianpao), main.getText().toString());
+		assertEquals(R.drawable.ic_bg_bianpao,
+				shadowOf(activity.findViewById(R.id.root).getBackground()).getCreatedFromResId());
+		// Placed from the 1280-pixel display height
 		assertEquals(View.VISIBLE, visibility(activity, R.id.bianpao));
+		assertEquals(342, topMargin(activity, R.id.bianpao));
 		assertEquals(View.VISIBLE, visibility(activity, R.id.edit_text));
+		assertEquals(105, topMargin(activity, R.id.edit_text));
 		assertEquals(View.GONE, visibility(activity, R.id.aaa));
 		assertEquals(View.GONE, visibility(activity, R.id.bbb));
 		assertEquals(View.GONE, visibility(activity, R.id.share_button));
