@@ -12,13 +12,9 @@ import com.umeng.socialize.media.UMImage;
 
 public class UMSocialService {
 	private final SocializeConfig mConfig = new SocializeConfig();
-	private final SocializeEntity mEntity;
+	private final SocializeEntity mEntity = new SocializeEntity();
 	private String mShareContent;
 	private UMImage mShareMedia;
-
-	UMSocialService(String descriptor, RequestType type) {
-		mEntity = new SocializeEntity(descriptor, type);
-	}
 
 	public SocializeConfig getConfig() {
 		return mConfig;
