@@ -110,7 +110,10 @@ public class MainActivityTest {
 		return activity;
 	}
 
-	/** Fires the firework and waits, in real time, for the timer to open the couplet screen. */
+	/**
+	 * Fires the firework, waits in real time for the timer to open the couplet screen, then lets
+	 * the couplets unroll.
+	 */
 	private void fireAndWaitForCouplets(Activity activity) throws InterruptedException {
 		shake(0, 9.8f, 0);
 		shake(0, -9.8f, 0);
@@ -120,6 +123,7 @@ public class MainActivityTest {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		idleFor(5100);
 	}
 
 	private boolean flickering(Activity activity) {
@@ -228,7 +232,6 @@ public class MainActivityTest {
 		assertTrue(height + " in " + couplets, couplets.contains(height));
 		assertEquals(height, activity.findViewById(R.id.v_image1).getLayoutParams().height);
 
-		idleFor(5100);
 		for (int id : new int[] { R.id.share_button, R.id.share_ground, R.id.mian_button, R.id.aaa,
 				R.id.bbb, R.id.id }) {
 			assertEquals(View.VISIBLE, visibility(activity, id));
@@ -249,7 +252,6 @@ public class MainActivityTest {
 		assertNull(playing(R.raw.bg_music));
 		idleFor(2500);
 		fireAndWaitForCouplets(activity);
-		idleFor(5100);
 		assertEquals(View.VISIBLE, visibility(activity, R.id.share_button));
 
 		activity.findViewById(R.id.mian_button).performClick();
@@ -318,7 +320,6 @@ public class MainActivityTest {
 	public void shareButtonOnTheCoupletScreenOpensTheShareMenu() throws Exception {
 		Activity activity = burning(launch());
 		fireAndWaitForCouplets(activity);
-		idleFor(5100);
 
 		activity.findViewById(R.id.share_button).performClick();
 
