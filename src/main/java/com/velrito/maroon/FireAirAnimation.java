@@ -1,6 +1,7 @@
 package com.velrito.maroon;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -14,6 +15,8 @@ public class FireAirAnimation extends Animation {
 
 	private boolean isBoom = false;
 	private AnimationDrawable mAd;
+	// The image the view has when this is built, shown again at the start of each run
+	private Drawable mRocket;
 
 	/**
 	 * Each run starts from the bottom and visible. The view's layout params must be RelativeLayout
@@ -25,11 +28,23 @@ public class FireAirAnimation extends Animation {
 		mHeight = height;
 
 		mLayoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
+		mRocket = view.getDrawable();
+		reset();
+
+	}
+
+	/**
+	 * Called by View.startAnimation before each run, so a run after the view was hidden and burst
+	 * starts over.
+	 */
+	@Override
+	public void reset() {
+		super.reset();
+		mAnimationView.setImageDrawable(mRocket);
 		mLayoutParams.bottomMargin = 0;
 		mAnimationView.requestLayout();
 		mAnimationView.setVisibility(View.VISIBLE);
 		isBoom = false;
-
 	}
 
 	@Override
