@@ -65,11 +65,15 @@ public class PlayMusicUtil {
 			if(mMediaPlayer != null){
 				//停止
 				mMediaPlayer.stop();
+			}
+		} catch (Exception e) {
+		} finally {
+			// Released even when stop throws, e.g. for a player whose setup failed
+			if(mMediaPlayer != null){
 				//释放资源
 				mMediaPlayer.release();
 				mMediaPlayer = null;
 			}
-		} catch (Exception e) {
 		}
 	
 	}
