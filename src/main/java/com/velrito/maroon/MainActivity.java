@@ -130,6 +130,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 				mDefaultStreem, 0);
 		super.onDestroy();
