@@ -341,6 +341,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						R.drawable.ic_bianbao_default,
 						getApplicationContext()));
 				mBgPlay.stopMusic();
+				// A firework's pending timer would open the couplet screen over the new firecracker
+				if (mTimer != null) {
+					mTimer.cancel();
+				}
 				mCurrtState = STATE_MAROONING;
 				// 开始匹配
 				startMatch();

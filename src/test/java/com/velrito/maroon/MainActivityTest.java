@@ -246,11 +246,18 @@ public class MainActivityTest {
 	@Test
 	public void mainButtonRelightsFromBurningAndFromTheCoupletScreen() throws Exception {
 		Activity activity = burning(launch());
+		shake(0, 9.8f, 0);
+		shake(0, -9.8f, 0);
 
 		activity.findViewById(R.id.mian_button).performClick();
 		assertEquals(View.VISIBLE, visibility(activity, R.id.fire_match));
 		assertNull(playing(R.raw.bg_music));
 		idleFor(2500);
+		// The firework's timer is gone with the relit firecracker
+		Thread.sleep(8500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, visibility(activity, R.id.aaa));
+		assertTrue(flickering(activity));
 		fireAndWaitForCouplets(activity);
 		assertEquals(View.VISIBLE, visibility(activity, R.id.share_button));
 
