@@ -23,7 +23,7 @@ public class Util {
 	 * @param context
 	 * @return
 	 */
-	public static BitmapDrawable getDrambleFromRes(int resid,Context context) {
+	public static BitmapDrawable getDrawableFromRes(int resid,Context context) {
 		//如果要画的图形小于屏幕的大小，直接用setTargetDensity的话会被拉伸。
 		initBitmapScaleSize(context.getResources());//转化为实际像素
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),

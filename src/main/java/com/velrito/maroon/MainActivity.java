@@ -159,7 +159,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		mRootView = findViewById(R.id.root);
 		mMainButtonView = (Button) findViewById(R.id.mian_button);
 		mMainButtonView.setOnClickListener(this);
-		mMainButtonView.setBackgroundDrawable(Util.getDrambleFromRes(
+		mMainButtonView.setBackgroundDrawable(Util.getDrawableFromRes(
 				R.drawable.ic_button_bg, getApplicationContext()));
 		mFireBottomView = (ImageView) findViewById(R.id.fire_bottom);
 		mMaroonView = (ImageView) findViewById(R.id.bianpao);
@@ -172,14 +172,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		params.topMargin = w.getDefaultDisplay().getHeight() * 105 / 1280;
 		mEditText.requestLayout();
 		mShareGroundView = findViewById(R.id.share_ground);
-		mTishiView.setBackgroundDrawable(Util.getDrambleFromRes(
+		mTishiView.setBackgroundDrawable(Util.getDrawableFromRes(
 				R.drawable.ic_tishi_yaohuang, getApplicationContext()));
 		// Measuring with UNSPECIFIED gives the hint its natural height before layout runs, so it
 		// can be placed directly above the firecracker.
 		mTishiView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		mMaroonView
-				.setBackgroundDrawable(Util.getDrambleFromRes(
+				.setBackgroundDrawable(Util.getDrawableFromRes(
 						R.drawable.ic_bianbao_default, this));
 		// On a 1920-pixel display, 1920 * 342 / 1280 = 513. The firecracker, the hint above it and
 		// the match's end point all derive from this value.
@@ -337,7 +337,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				mMaroonView.clearAnimation();
 				mMaroonView.setAlpha(225);
 				mMaroonView.setVisibility(View.VISIBLE);
-				mMaroonView.setBackgroundDrawable(Util.getDrambleFromRes(
+				mMaroonView.setBackgroundDrawable(Util.getDrawableFromRes(
 						R.drawable.ic_bianbao_default,
 						getApplicationContext()));
 				mBgPlay.stopMusic();
@@ -369,7 +369,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				mMaroonView.clearAnimation();
 				mMaroonView.setAlpha(225);
 				mMaroonView.setVisibility(View.VISIBLE);
-				mMaroonView.setBackgroundDrawable(Util.getDrambleFromRes(
+				mMaroonView.setBackgroundDrawable(Util.getDrawableFromRes(
 						R.drawable.ic_bianbao_default,
 						getApplicationContext()));
 				mBgPlay.stopMusic();
@@ -647,11 +647,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// Three 200 ms frames looped (setOneShot(false)) give a 600 ms flicker cycle until stop()
 		// is called.
 		mAnimationDrawable = new AnimationDrawable();
-		mAnimationDrawable.addFrame(Util.getDrambleFromRes(
+		mAnimationDrawable.addFrame(Util.getDrawableFromRes(
 				R.drawable.ic_bianbao_one, this), 200);
-		mAnimationDrawable.addFrame(Util.getDrambleFromRes(
+		mAnimationDrawable.addFrame(Util.getDrawableFromRes(
 				R.drawable.ic_bianbao_two, this), 200);
-		mAnimationDrawable.addFrame(Util.getDrambleFromRes(
+		mAnimationDrawable.addFrame(Util.getDrawableFromRes(
 				R.drawable.ic_bianbao_three, this), 200);
 		mAnimationDrawable.setOneShot(false);
 
@@ -687,14 +687,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// 取消引燃动画
 		mTishiView.setVisibility(View.GONE);
 		mFireBottomView.setVisibility(View.GONE);
-		BitmapDrawable drable = Util.getDrambleFromRes(
+		BitmapDrawable drawable = Util.getDrawableFromRes(
 				R.drawable.ic_scroll_default, getApplicationContext());
-		mScrollView1.setBackgroundDrawable(drable);
-		mScrollView2.setBackgroundDrawable(drable);
-		drable = Util.getDrambleFromRes(R.drawable.ic_scroll_default_h,
+		mScrollView1.setBackgroundDrawable(drawable);
+		mScrollView2.setBackgroundDrawable(drawable);
+		drawable = Util.getDrawableFromRes(R.drawable.ic_scroll_default_h,
 				getApplicationContext());
-		mHview.setBackgroundDrawable(drable);
-		mHview1.setBackgroundDrawable(drable);
+		mHview.setBackgroundDrawable(drawable);
+		mHview1.setBackgroundDrawable(drawable);
 		// The scrolls unroll over 5000 ms. When they finish, the rollers are hidden and the share
 		// and main buttons appear.
 		Animation mTranslateAnimation = new RecorderAnimation(mHview, view,
