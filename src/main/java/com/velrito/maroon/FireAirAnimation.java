@@ -51,11 +51,11 @@ public class FireAirAnimation extends Animation {
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
 
 		// Rises for the first 5/8 of the animation, then stays at the top and plays the burst
-		int heifht = (int) (mHeight * 8 * interpolatedTime / 5.0f);
+		int height = (int) (mHeight * 8 * interpolatedTime / 5.0f);
 
 		// The rise reaches full height at 5/8 of the progress, e.g. height 200 at t = 0.625. Only
 		// the first frame past it switches to the burst drawable.
-		if (heifht > mHeight) {
+		if (height > mHeight) {
 			if (!isBoom) {
 
 				mAnimationView.setImageResource(R.anim.boom_animation);
@@ -65,10 +65,10 @@ public class FireAirAnimation extends Animation {
 			}
 
 			isBoom = true;
-			heifht = mHeight;
+			height = mHeight;
 		}
 
-		mLayoutParams.bottomMargin = heifht;
+		mLayoutParams.bottomMargin = height;
 		mAnimationView.requestLayout();
 
 		// At the end the burst is stopped and the view hidden. mAd stays null if the rise never

@@ -55,7 +55,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	// 结束因此按钮状态
 	private static final int STATE_ANTITHETICAL = 2;
 	// 记录当前按钮的状态
-	private int mCurrtState = 0;
+	private int mCurrentState = 0;
 	// 鞭炮
 	private ImageView mMaroonView;
 	// 底部遮挡
@@ -94,13 +94,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	// 上次更新时间
 	private long mLastUpdateTime;
 	// 设置更新时间间隔
-	private static final int UPTATE_INTERVAL_TIME = 100;
+	private static final int UPDATE_INTERVAL_TIME = 100;
 	// 设置阈值
-	private static final int SPEED_SHRESHOLD = 3500;
+	private static final int SPEED_THRESHOLD = 3500;
 	// 音频管理器
 	private AudioManager mAudioManager;
 	// 保存默认声音大小
-	private int mDefaultStreem = 0;
+	private int mDefaultVolume = 0;
 	// 是否可以点燃
 	private boolean mIsFire = false;
 	// 下面的线
@@ -134,7 +134,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			mTimer.cancel();
 		}
 		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-				mDefaultStreem, 0);
+				mDefaultVolume, 0);
 		super.onDestroy();
 	}
 
@@ -148,7 +148,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		// 保存默认音量大小
-		mDefaultStreem = mAudioManager
+		mDefaultVolume = mAudioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
 		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 				mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
@@ -213,7 +213,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		// Stops shake detection, sound and flicker while the activity is not visible; onResume
-		// restores them according to mCurrtState.
+		// restores them according to mCurrentState.
 		mSensorManager.unregisterListener(mSensorEventListener);
 		if (mBgPlay != null) {
 			mBgPlay.stopMusic();
@@ -229,10 +229,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		// Returning while burning rebuilds the flicker animation and sound that onPause stopped.
 		// In STATE_ANTITHETICAL only the looping sound is restarted.
-		if (mCurrtState == STATE_MAROONING) {
+		if (mCurrentState == STATE_MAROONING) {
 			startMaroon();
 		}
-		if (mCurrtState == STATE_ANTITHETICAL) {
+		if (mCurrentState == STATE_ANTITHETICAL) {
 			Uri sounduri = Uri.parse("android.resource://" + getPackageName()
 					+ "/2131034113");
 			if (mBgPlay == null)
@@ -258,7 +258,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// 两次检测的时间间隔
 			long timeInterval = currentUpdateTime - mLastUpdateTime;
 			// 判断是否达到了检测时间间隔
-			if (timeInterval < UPTATE_INTERVAL_TIME)
+			if (timeInterval < UPDATE_INTERVAL_TIME)
 				return;
 			// 赋值上次检测时间
 			mLastUpdateTime = currentUpdateTime;
@@ -278,19 +278,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			mLastX = x;
 			// A vertical shake (Y above the threshold and dominating X and Z) fires the firework,
 			// but only while the firecracker is burning. startFire also checks mIsFire.
-			if (speedY > SPEED_SHRESHOLD && speedX < speedY && absY > absX
+			if (speedY > SPEED_THRESHOLD && speedX < speedY && absY > absX
 					&& absY > absZ) {
-				if (mCurrtState == STATE_MAROONING) {
+				if (mCurrentState == STATE_MAROONING) {
 					// 开始燃烧
 					startFire();
 				}
 			}
 			// A horizontal shake (X dominating Y and Z) behaves like the first main-button press.
 			// It works only from STATE_INIT, so repeated shakes cannot restart the match.
-			if (speedX > SPEED_SHRESHOLD && absX > absY && absX > absZ) {
+			if (speedX > SPEED_THRESHOLD && absX > absY && absX > absZ) {
 
-				if (mCurrtState == STATE_INIT) {
-					mCurrtState = STATE_MAROONING;
+				if (mCurrentState == STATE_INIT) {
+					mCurrentState = STATE_MAROONING;
 					mMainButtonView.setVisibility(View.GONE);
 					// 开始匹配
 					startMatch();
@@ -324,14 +324,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// The main button always ends in STATE_MAROONING with a new match animation. From a
 			// burning or finished state it first restores the firecracker background and stops the
 			// sound.
-			if (mCurrtState == STATE_INIT) {
-				mCurrtState = STATE_MAROONING;
+			if (mCurrentState == STATE_INIT) {
+				mCurrentState = STATE_MAROONING;
 				// 开始匹配
 				startMatch();
 				mMainButtonView.setVisibility(View.GONE);
-			} else if (mCurrtState == STATE_MAROONING) {
+			} else if (mCurrentState == STATE_MAROONING) {
 				// 放一个挂鞭炮
-				mCurrtState = STATE_INIT;
+				mCurrentState = STATE_INIT;
 				mRootView
 						.setBackgroundResource(R.drawable.ic_bg_bianpao);
 				mMaroonView.clearAnimation();
@@ -345,7 +345,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				if (mTimer != null) {
 					mTimer.cancel();
 				}
-				mCurrtState = STATE_MAROONING;
+				mCurrentState = STATE_MAROONING;
 				// 开始匹配
 				startMatch();
 				mMainButtonView.setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				mScrollView2.setVisibility(View.GONE);
 				mShareView.setVisibility(View.GONE);
 				findViewById(R.id.id).setVisibility(View.GONE);
-				mCurrtState = STATE_INIT;
+				mCurrentState = STATE_INIT;
 				mRootView
 						.setBackgroundResource(R.drawable.ic_bg_bianpao);
 				mMaroonView.clearAnimation();
@@ -373,7 +373,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						R.drawable.ic_bianbao_default,
 						getApplicationContext()));
 				mBgPlay.stopMusic();
-				mCurrtState = STATE_MAROONING;
+				mCurrentState = STATE_MAROONING;
 				// 开始匹配
 				startMatch();
 				mMainButtonView.setVisibility(View.GONE);
@@ -683,7 +683,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		mAnimationDrawable.stop();
 		mMainButtonView.setVisibility(View.GONE);
 		// 设置状态
-		mCurrtState = STATE_ANTITHETICAL;
+		mCurrentState = STATE_ANTITHETICAL;
 		// 取消引燃动画
 		mTishiView.setVisibility(View.GONE);
 		mFireBottomView.setVisibility(View.GONE);
