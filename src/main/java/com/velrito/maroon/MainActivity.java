@@ -47,7 +47,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public static final String AppID = "YOUR_WEIXIN_APP_ID";
 	// 发烧按钮
 	private Button mMainButtonView;
-	private View view, view1;
+	private View mCoupletFrame, mCoupletFrame1;
 	// 开始状态
 	private static final int STATE_INIT = 0;
 	// 开始燃烧鞭炮状态
@@ -198,8 +198,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		mHview = (ImageView) findViewById(R.id.h_id_1);
 		mVview1 = (AntitheticalCoupletView) findViewById(R.id.v_image1);
 		mHview1 = (ImageView) findViewById(R.id.h_id_11);
-		view = findViewById(R.id.aaa);
-		view1 = findViewById(R.id.bbb);
+		mCoupletFrame = findViewById(R.id.aaa);
+		mCoupletFrame1 = findViewById(R.id.bbb);
 		height = mVview.getMeasuredHeight();
 		mBannerView = (BannerView) findViewById(R.id.banner);
 		mBannerView.setBackGroundBitmap(R.drawable.ic_scroll_bg);
@@ -356,9 +356,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				// 放一个挂鞭炮
 				mIsFire = false;
 				mHview.setVisibility(View.GONE);
-				view.setVisibility(View.GONE);
+				mCoupletFrame.setVisibility(View.GONE);
 				mHview1.setVisibility(View.GONE);
-				view1.setVisibility(View.GONE);
+				mCoupletFrame1.setVisibility(View.GONE);
 				mScrollView1.setVisibility(View.GONE);
 				mScrollView2.setVisibility(View.GONE);
 				mShareView.setVisibility(View.GONE);
@@ -697,8 +697,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		mHview1.setBackgroundDrawable(drawable);
 		// The scrolls unroll over 5000 ms. When they finish, the rollers are hidden and the share
 		// and main buttons appear.
-		Animation mTranslateAnimation = new RecorderAnimation(mHview, view,
-				mHview1, view1, mScrollView1, mScrollView2,
+		Animation mTranslateAnimation = new RecorderAnimation(mHview, mCoupletFrame,
+				mHview1, mCoupletFrame1, mScrollView1, mScrollView2,
 				findViewById(R.id.id), mVview.getBgHeight(),
 				mBannerView.getBgWidth(), getApplicationContext());
 		mTranslateAnimation.setDuration(5000);

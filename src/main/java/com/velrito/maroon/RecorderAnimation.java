@@ -16,7 +16,7 @@ public class RecorderAnimation extends Animation{
 	
 private View mAnimatedView , mTitleView , mTitleView2 , mAnimatedAddView , mAnimatedView1 , mTitleAddView , mAnimatedAddView1;
 private RelativeLayout.LayoutParams mParams ,mParams1 , mParams2 , mParams3 ;
-private int mHeight = 0 , mVScrollViewWidth = 0 , mTitleWidth = 0 , mWidth;
+private int mHeight = 0 , mVScrollViewHeight = 0 , mTitleWidth = 0 , mWidth;
 private Context mContext;
 
 /**
@@ -25,19 +25,19 @@ private Context mContext;
  * @param titleView1 左标题
  */
 public RecorderAnimation (View view ,  View addView , View view1,View addView1 , View titleView1 , 
-								View titleView2,View TitleAddView, int height , int width , Context context){
+								View titleView2,View titleAddView, int height , int width , Context context){
 	mContext = context;
 	mHeight = height;
 	mAnimatedAddView = addView;
 	mAnimatedView = view;
 	mAnimatedView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-	// This field holds the measured height of view and serves as the top offset of both pages.
+	// The measured height of view is the top offset of both pages.
 	// mHeight then becomes height minus twice that, plus 1dp. For example, 1920 - 300 + 3 gives
 	// 1623 px of travel.
-	mVScrollViewWidth = mAnimatedView.getMeasuredHeight();
+	mVScrollViewHeight = mAnimatedView.getMeasuredHeight();
 	//除去top,bottom title
-	mHeight = height - mVScrollViewWidth * 2 + Util.Dp2Px(context, 1);
+	mHeight = height - mVScrollViewHeight * 2 + Util.Dp2Px(context, 1);
 	
 	mParams = (RelativeLayout.LayoutParams) mAnimatedView.getLayoutParams();
 	
@@ -49,7 +49,7 @@ public RecorderAnimation (View view ,  View addView , View view1,View addView1 ,
 	mTitleView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 	mTitleWidth = mTitleView.getMeasuredWidth();
-	mTitleAddView = TitleAddView;
+	mTitleAddView = titleAddView;
 	
 	mTitleView2 = titleView2;
 	mParams2 = (RelativeLayout.LayoutParams) titleView1.getLayoutParams();
@@ -57,11 +57,11 @@ public RecorderAnimation (View view ,  View addView , View view1,View addView1 ,
 	mWidth = width;
 	//主要为了取消上一动画的影响 保证每次动画的原始值是一样的
 	mTitleAddView.setPadding(-mWidth/2, 0, -mWidth/2, 0);
-	mParams.topMargin = mVScrollViewWidth;
+	mParams.topMargin = mVScrollViewHeight;
 	// A bottom padding of -mHeight collapses each add view. The animation brings this padding back
 	// up to 0.
 	mAnimatedAddView.setPadding(0, 0, 0, -mHeight);
-	mParams1.topMargin = mVScrollViewWidth;
+	mParams1.topMargin = mVScrollViewHeight;
 	mAnimatedAddView1.setPadding(0, 0, 0, -mHeight);
 	
 	mTitleAddView.setPadding(-mWidth/2, 0, -mWidth/2, 0);
@@ -91,13 +91,13 @@ protected void applyTransformation(float interpolatedTime, Transformation t){
 	super.applyTransformation(interpolatedTime, t);
 	// The margin stops updating 2dp before full travel, while the padding below keeps going to 0.
 	if((int )(interpolatedTime*mHeight) <= mHeight-Util.Dp2Px(mContext, 2)){
-		mParams.topMargin = (int) (interpolatedTime*mHeight + mVScrollViewWidth);
+		mParams.topMargin = (int) (interpolatedTime*mHeight + mVScrollViewHeight);
 	}
 	mAnimatedAddView.setPadding(0, 0, 0, -mHeight + (int)(interpolatedTime*mHeight));
 	mAnimatedView.requestLayout();
 	
 	if((int) (interpolatedTime*mHeight) <= mHeight - Util.Dp2Px(mContext, 2)){
-		mParams1.topMargin = (int) (interpolatedTime*mHeight + mVScrollViewWidth);
+		mParams1.topMargin = (int) (interpolatedTime*mHeight + mVScrollViewHeight);
 	}
 	mAnimatedAddView1.setPadding(0, 0, 0, -mHeight + (int)(interpolatedTime*mHeight));
 	mAnimatedView1.requestLayout();
