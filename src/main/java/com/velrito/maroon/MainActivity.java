@@ -55,7 +55,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	// 结束因此按钮状态
 	private static final int STATE_ANTITHETICAL = 2;
 	// 记录当前按钮的状态
-	private int mCurrentState = 0;
+	private int mCurrentState = STATE_INIT;
 	// 鞭炮
 	private ImageView mMaroonView;
 	// 底部遮挡
@@ -234,7 +234,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 		if (mCurrentState == STATE_ANTITHETICAL) {
 			Uri sounduri = Uri.parse("android.resource://" + getPackageName()
-					+ "/2131034113");
+					+ "/" + R.raw.bg_music);
 			if (mBgPlay == null)
 				mBgPlay = new PlayMusicUtil(getApplicationContext());
 			// 初始化并启动声音
@@ -659,7 +659,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		mAnimationDrawable.start();
 		// 播放燃烧的声音
 		Uri sounduri = Uri.parse("android.resource://" + getPackageName()
-				+ "/2131034113");
+				+ "/" + R.raw.bg_music);
 		if (mBgPlay == null)
 			mBgPlay = new PlayMusicUtil(getApplicationContext());
 		// 初始化并启动声音
@@ -761,7 +761,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			isFire = true;
 			mFireBottomView.setVisibility(View.VISIBLE);
 			Uri sounduri = Uri.parse("android.resource://" + getPackageName()
-					+ "/2131034112");
+					+ "/" + R.raw.airfire);
 			mDDplay = new PlayMusicUtil(getApplicationContext());
 			// 初始化并启动声音
 			mDDplay.startMusic(sounduri.toString(), false, 400);
