@@ -505,27 +505,25 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * 弹出分享菜单
 	 */
 	private void showShareDialog() {
-		android.app.AlertDialog.Builder sharebuilder = new AlertDialog.Builder(
-				this);
-		mShareDialog = sharebuilder.create();
-		View moveDialogLayout = getLayoutInflater().inflate(
+		mShareDialog = new AlertDialog.Builder(this).create();
+		View shareDialogLayout = getLayoutInflater().inflate(
 				R.layout.sharedialog, null);
-		moveDialogLayout.findViewById(R.id.friends_button)
+		shareDialogLayout.findViewById(R.id.friends_button)
 				.setOnClickListener(this);
-		moveDialogLayout.findViewById(R.id.weixin_button)
+		shareDialogLayout.findViewById(R.id.weixin_button)
 				.setOnClickListener(this);
-		moveDialogLayout.findViewById(R.id.sina_weibo_button)
+		shareDialogLayout.findViewById(R.id.sina_weibo_button)
 				.setOnClickListener(this);
-		moveDialogLayout.findViewById(R.id.tencent_qq_button)
+		shareDialogLayout.findViewById(R.id.tencent_qq_button)
 				.setOnClickListener(this);
-		moveDialogLayout.findViewById(R.id.qq_button).setOnClickListener(this);
-		moveDialogLayout.findViewById(R.id.duanxin_button).setOnClickListener(
+		shareDialogLayout.findViewById(R.id.qq_button).setOnClickListener(this);
+		shareDialogLayout.findViewById(R.id.duanxin_button).setOnClickListener(
 				this);
 		mShareDialog.setCanceledOnTouchOutside(true);
 		mShareDialog.show();
 		// The content view is set after show() because the AlertDialog installs its own layout on
 		// first show, which would replace a view set earlier.
-		mShareDialog.setContentView(moveDialogLayout);
+		mShareDialog.setContentView(shareDialogLayout);
 	}
 
 	/**
@@ -605,20 +603,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// 计算结束位置
 		endY += mMaroonView.getHeight();
 		WindowManager wm = this.getWindowManager();
-		Display mDisplay = wm.getDefaultDisplay();
+		Display display = wm.getDefaultDisplay();
 		mMatchView
 				.setBackgroundResource(R.anim.match_animation);
-		// This local variable shadows the field, so onPause and startAntithetical do not see the
-		// match animation.
-		AnimationDrawable mAnimationDrawable = (AnimationDrawable) mMatchView
+		// Kept in a local, not in mAnimationDrawable, so onPause and startAntithetical do not see
+		// the match animation.
+		AnimationDrawable matchDrawable = (AnimationDrawable) mMatchView
 				.getBackground();
-		mAnimationDrawable.start();
-		Animation mTranslateAnimation = new MatchAnimation(mMatchView,
-				mDisplay.getHeight(), endY, mDisplay.getWidth(), this);
-		mTranslateAnimation.setDuration(2000);
-		mMatchView.startAnimation(mTranslateAnimation);
+		matchDrawable.start();
+		Animation matchAnimation = new MatchAnimation(mMatchView,
+				display.getHeight(), endY, display.getWidth(), this);
+		matchAnimation.setDuration(2000);
+		mMatchView.startAnimation(matchAnimation);
 		// 动画监听
-		mTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {
+		matchAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -697,13 +695,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		mHview1.setBackgroundDrawable(drawable);
 		// The scrolls unroll over 5000 ms. When they finish, the rollers are hidden and the share
 		// and main buttons appear.
-		Animation mTranslateAnimation = new RecorderAnimation(mHview, mCoupletFrame,
+		Animation recorderAnimation = new RecorderAnimation(mHview, mCoupletFrame,
 				mHview1, mCoupletFrame1, mScrollView1, mScrollView2,
 				findViewById(R.id.id), mVview.getBgHeight(),
 				mBannerView.getBgWidth(), getApplicationContext());
-		mTranslateAnimation.setDuration(5000);
-		mVview.startAnimation(mTranslateAnimation);
-		mTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {
+		recorderAnimation.setDuration(5000);
+		mVview.startAnimation(recorderAnimation);
+		recorderAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -730,12 +728,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		mMaroonView.clearAnimation();
 
 		// 开始动画
-		Animation mAnimation = new AlphaAnimation(1f, 0);
-		mAnimation.setDuration(2000);
+		Animation fadeAnimation = new AlphaAnimation(1f, 0);
+		fadeAnimation.setDuration(2000);
 		// fillAfter keeps the firecracker fully transparent after the fade until its visibility
 		// becomes GONE.
-		mAnimation.setFillAfter(true);
-		mAnimation.setAnimationListener(new Animation.AnimationListener() {
+		fadeAnimation.setFillAfter(true);
+		fadeAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -750,7 +748,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				mMaroonView.setVisibility(View.GONE);
 			}
 		});
-		mMaroonView.startAnimation(mAnimation);
+		mMaroonView.startAnimation(fadeAnimation);
 	}
 
 	/**
@@ -766,10 +764,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// 初始化并启动声音
 			mDDplay.startMusic(sounduri.toString(), false, 400);
 			mAirFireView.setImageResource(R.drawable.ic_air_fire);
-			Animation mTranslateAnimation = new FireAirAnimation(mAirFireView,
+			Animation fireAnimation = new FireAirAnimation(mAirFireView,
 					mWindHeight - Util.Dp2Px(getApplicationContext(), 200.0F));
-			mTranslateAnimation.setDuration(1600);
-			mTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {
+			fireAnimation.setDuration(1600);
+			fireAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 				@Override
 				public void onAnimationStart(Animation animation) {
@@ -786,7 +784,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						mDDplay.stopMusic();
 				}
 			});
-			mAirFireView.startAnimation(mTranslateAnimation);
+			mAirFireView.startAnimation(fireAnimation);
 			if (mTimer != null) {
 				mTimer.cancel();
 			}
