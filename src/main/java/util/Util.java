@@ -58,10 +58,9 @@ public class Util {
 		// scaleSize is shared static state, so initBitmapScaleSize must run before this call.
 		float sp = getScaleMultiple(bitmap.getWidth(), bitmap.getHeight(), true);
 		getScaleSizeByMultiple(bitmap.getWidth(), bitmap.getHeight(), sp);
-		Bitmap mbitmap = Bitmap.createScaledBitmap(bitmap,
+		return Bitmap.createScaledBitmap(bitmap,
 				(int) (bitmap.getWidth() * scaleSize),
 				(int) (bitmap.getHeight() * scaleSize), true);
-		return mbitmap;
 	}
 	/**
 	 * 
@@ -75,23 +74,23 @@ public class Util {
 	private final static float getScaleMultiple(final int width, final int height, final boolean fitSize) {
 		
 		// When fitSize is true the result is height divided by the scaled height, roughly
-		// 1/scaleSize. For example, 400 at 0.875 gives 350, so f is about 1.143. Any zero
+		// 1/scaleSize. For example, 400 at 0.875 gives 350, so multiple is about 1.143. Any zero
 		// dimension gives 1.
-		int d = (int)(width * scaleSize);
-		int e = (int)(height * scaleSize);
-		float f;		
-		if (width == 0 || height == 0 || e == 0 || d == 0) {
-			f = 1.0F;
+		int scaledWidth = (int)(width * scaleSize);
+		int scaledHeight = (int)(height * scaleSize);
+		float multiple;
+		if (width == 0 || height == 0 || scaledHeight == 0 || scaledWidth == 0) {
+			multiple = 1.0F;
 		} else {
-			float dw = (float)width / (float)d;
-			float dh = (float)height / (float)e;
+			float dw = (float)width / scaledWidth;
+			float dh = (float)height / scaledHeight;
 			if (fitSize || dh > 1.0F || dw > 1.0F)
-				f = dh;
+				multiple = dh;
 			else
-				f = 1.0F;
+				multiple = 1.0F;
 		}
 
-		return f;
+		return multiple;
 	}
 	/**
 	 * 
@@ -127,17 +126,15 @@ public class Util {
 	 */
 	
 	public final static int[] getScaleSizeByMultiple(final int width, final int height, final float sp) {
-		int[] is=null;
+		int[] size=null;
 		// Returns null when width or height is 0. Otherwise each dimension is divided by sp and
 		// truncated.
 		if (width == 0 || height == 0)
-			is = null;
+			size = null;
 		else {
-			int j = (int)((float)width / sp);
-			int k = (int)((float)height / sp);
-			is = (new int[] { j, k });
+			size = new int[] { (int)(width / sp), (int)(height / sp) };
 		}
-		return is;
+		return size;
 	}
 	
 	/**
