@@ -14,7 +14,7 @@ public class FireAirAnimation extends Animation {
 	private RelativeLayout.LayoutParams mLayoutParams;
 
 	private boolean isBoom = false;
-	private AnimationDrawable mAd;
+	private AnimationDrawable mBoomAnimation;
 	// The image the view has when this is built, shown again at the start of each run
 	private Drawable mRocket;
 
@@ -59,8 +59,8 @@ public class FireAirAnimation extends Animation {
 			if (!isBoom) {
 
 				mAnimationView.setImageResource(R.anim.boom_animation);
-				mAd = (AnimationDrawable) mAnimationView.getDrawable();
-				mAd.start();
+				mBoomAnimation = (AnimationDrawable) mAnimationView.getDrawable();
+				mBoomAnimation.start();
 
 			}
 
@@ -71,12 +71,12 @@ public class FireAirAnimation extends Animation {
 		mLayoutParams.bottomMargin = height;
 		mAnimationView.requestLayout();
 
-		// At the end the burst is stopped and the view hidden. mAd stays null if the rise never
-		// passed full height.
+		// At the end the burst is stopped and the view hidden. mBoomAnimation stays null if the rise
+		// never passed full height.
 		if (interpolatedTime >= 1) {
 
-			if (mAd != null && mAd.isRunning()) {
-				mAd.stop();
+			if (mBoomAnimation != null && mBoomAnimation.isRunning()) {
+				mBoomAnimation.stop();
 
 			}
 			mAnimationView.setVisibility(View.GONE);
