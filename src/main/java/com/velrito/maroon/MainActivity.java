@@ -550,13 +550,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		mController = UMServiceFactory.getUMSocialService(
                 "com.umeng.share.weixin", RequestType.SOCIAL);
 
-		String appID = "YOUR_WEIXIN_APP_ID";
 		String contentUrl = "http://www.umeng.com/social";
 		// 添加微信平台
 		mController.getConfig()
-				.supportWXPlatform(this, appID, contentUrl);
+				.supportWXPlatform(this, AppID, contentUrl);
 		mController.getConfig()
-				.supportWXCirclePlatform(this, appID, contentUrl);
+				.supportWXCirclePlatform(this, AppID, contentUrl);
 		// 设置分享内容
 		mController.setShareContent(sharing);
 		mController.setShareMedia(new UMImage(this, R.drawable.ic_air_fire));
