@@ -130,9 +130,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		if (mTimer != null) {
-			mTimer.cancel();
-		}
+		cancelTimer();
 		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 				mDefaultVolume, 0);
 		super.onDestroy();
@@ -342,9 +340,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						getApplicationContext()));
 				mBgPlay.stopMusic();
 				// A firework's pending timer would open the couplet screen over the new firecracker
-				if (mTimer != null) {
-					mTimer.cancel();
-				}
+				cancelTimer();
 				mCurrentState = STATE_MAROONING;
 				// 开始匹配
 				startMatch();
@@ -784,9 +780,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 			});
 			mAirFireView.startAnimation(fireAnimation);
-			if (mTimer != null) {
-				mTimer.cancel();
-			}
+			cancelTimer();
 			// Only one timer is live at a time; the previous one is cancelled above before this
 			// replaces it.
 			mTimer = new Timer();
@@ -803,5 +797,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	private Timer mTimer;
+
+	/**
+	 * Cancels the firework's pending timer, if there is one, so it posts no message.
+	 */
+	private void cancelTimer() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+	}
 
 }
